@@ -1,0 +1,165 @@
+package com.selvoza.mapsplus.utils;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Handler;
+import android.util.Log;
+
+import com.selvoza.mapsplus.R;
+
+/**
+ * A process-wide singleton obtained through getInstance. release() clears it, so the next call
+ * builds a new pool.
+ */
+public class SoundManager {
+
+    private static final String TAG = SoundManager.class.getSimpleName();
+
+    private static SoundManager INSTANCE = null;
+
+    private Context mContex = null;
+    private SoundPool mSoundPool = null;
+    private boolean mPlaySounds = true;
+    private float mVolume = 1;
+    private int mLastRingerModer = -1;
+    /**
+     * Bound to the looper of the thread that creates the instance; the delayed unmute runs there.
+     */
+    private Handler mHandler = new Handler();
+
+    private SoundManager(Context ctx) {
+        mContex = ctx;
+        // At most two streams play at once, on the ring stream.
+        mSoundPool  = new SoundPool(2, AudioManager.STREAM_RING, 100);
+        // load() is asynchronous, so play() before it finishes may be silent. The id is kept in
+        // the enum constant, so each new instance overwrites it.
+        SOUND.BEEP.setSoundId(mSoundPool.load(mContex, SOUND.BEEP.getSoundResId(), 1));
+    }
+    
+    public void setContext(Context ctx) {
+        mContex = ctx;
+    }
+
+    public boolean getPlaySounds() {
+        return mPlaySounds;
+    }
+
+    public void setPlaySounds(boolean playSounds) {
+        mPlaySounds = playSounds;
+    }
+
+    public float getVolume() {
+        return mVolume;
+    }
+
+    public void setVolume(float volume) {
+        this.mVolume = volume;
+    }
+
+    /**
+     * Each call replaces the held context with the one given.
+     */
+    public static SoundManager getInstance(Context ctx) {
+        if (INSTANCE == null) {
+            INSTANCE = new SoundManager(ctx);
+        } else {
+            INSTANCE.setContext(ctx);
+        }
+
+        return INSTANCE;
+    }
+
+    public enum SOUND {
+        BEEP(R.raw.beep)
+        ;
+
+        private int soundResId = 0;
+        private int soundId = 0;
+
+        SOUND(int soundResId) {
+            this.soundResId = soundResId;
+        }
+
+        public int getSoundResId() {
+            return soundResId;
+        }
+
+        public void setSoundId(int id) {
+            this.soundId = id;
+        }
+
+        public int getSoundId() {
+            return soundId;
+        }
+    }
+
+    public void play(SOUND sound) {
+        play(sound, mVolume);
+    }
+
+    public void play(SOUND sound, float volume) {
+        if (mPlaySounds) {
+            // Priority 1, loop 0 plays once, and rate 1.0 is normal speed. The same volume is used
+            // for both channels.
+            mSoundPool.play(
+                sound.getSoundId(), 
+                volume, 
+                volume, 
+                1, 
+                0, 
+                1.0f
+            );
+        }
+    }
+
+    /**
+     * Acts only when sounds are turned off.
+     */
+    public void muteSystemAudioIfNedeed() {
+        if (!mPlaySounds) {
+            Log.w(TAG, "muting system audio");
+
+            AudioManager audiomanage = (AudioManager) mContex.getSystemService(Context.AUDIO_SERVICE);
+
+            // remembered so the unmute can restore it
+            mLastRingerModer = audiomanage.getRingerMode();
+
+            audiomanage.setStreamSolo(AudioManager.STREAM_SYSTEM, true);
+            audiomanage.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+            audiomanage.setStreamMute(AudioManager.STREAM_SYSTEM, true);
+        }
+    }
+
+    public void unmuteSystemAudioIfNedeed() {
+        if (!mPlaySounds) {
+            Log.w(TAG, "unmuting system audio in 500 mm");
+            // Restores audio 500 ms later rather than at once.
+            mHandler.postDelayed(mUnmuteRunnable, 500);
+        }
+    }
+
+    public void release() {
+        mContex = null;
+
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+        }
+
+        INSTANCE = null;
+    }
+
+    private final Runnable mUnmuteRunnable = new Runnable() {
+        @Override
+        public void run() {
+            AudioManager audiomanage = (AudioManager) mContex.getSystemService(Context.AUDIO_SERVICE);
+    
+            audiomanage.setStreamSolo(AudioManager.STREAM_SYSTEM, false);
+            // -1 means no ringer mode was recorded, so normal mode is used.
+            audiomanage.setRingerMode((mLastRingerModer > -1)? mLastRingerModer : AudioManager.RINGER_MODE_NORMAL);
+            audiomanage.setStreamMute(AudioManager.STREAM_SYSTEM, false);
+        }
+    };
+
+}
