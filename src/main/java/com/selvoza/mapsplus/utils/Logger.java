@@ -1,5 +1,7 @@
 package com.selvoza.mapsplus.utils;
 
+import android.util.Log;
+
 /**
  * Each overload without a tag forwards to the tagged form, using this class's simple name as the
  * tag.
@@ -17,13 +19,15 @@ public class Logger {
     }
 
     /**
-     * The tagged overloads are the one place where each level would write output. As shown, their
-     * bodies are empty, so calling any of them has no effect.
+     * The tagged overloads are the one place where each level writes to android.util.Log: fatal
+     * as wtf, log and trace as verbose.
      */
     public static void info(String tag, String message) {
+        Log.i(tag, message);
     }
 
     public static void info(String tag, String message, Throwable t) {
+        Log.i(tag, message, t);
     }
 
     public static void debug(String message) {
@@ -35,9 +39,11 @@ public class Logger {
     }
 
     public static void debug(String tag, String message) {
+        Log.d(tag, message);
     }
 
     public static void debug(String tag, String message, Throwable t) {
+        Log.d(tag, message, t);
     }
 
     /**
@@ -56,9 +62,11 @@ public class Logger {
     }
 
     public static void error(String tag, String message) {
+        Log.e(tag, message);
     }
 
     public static void error(String tag, String message, Throwable t) {
+        Log.e(tag, message, t);
     }
 
     public static void fatal(String message) {
@@ -70,9 +78,11 @@ public class Logger {
     }
 
     public static void fatal(String tag, String message) {
+        Log.wtf(tag, message);
     }
 
     public static void fatal(String tag, String message, Throwable t) {
+        Log.wtf(tag, message, t);
     }
 
     public static void log(String message) {
@@ -84,9 +94,11 @@ public class Logger {
     }
 
     public static void log(String tag, String message) {
+        Log.v(tag, message);
     }
 
     public static void log(String tag, String message, Throwable t) {
+        Log.v(tag, message, t);
     }
 
     public static void warn(String message) {
@@ -98,9 +110,11 @@ public class Logger {
     }
 
     public static void warn(String tag, String message) {
+        Log.w(tag, message);
     }
 
     public static void warn(String tag, String message, Throwable t) {
+        Log.w(tag, message, t);
     }
 
     public static void trace(String message) {
@@ -112,8 +126,10 @@ public class Logger {
     }
 
     public static void trace(String tag, String message) {
+        Log.v(tag, message);
     }
 
     public static void trace(String tag, String message, Throwable t) {
+        Log.v(tag, message, t);
     }
 }

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services' CameraUpdate (not served by any registry): the camera
+ * position a map moves to.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public class CameraUpdate {
+
+    final CameraPosition mCameraPosition;
+
+    CameraUpdate(CameraPosition cameraPosition) {
+        mCameraPosition = cameraPosition;
+    }
+}
