@@ -2,7 +2,6 @@ package com.selvoza.mapsplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,7 +36,7 @@ public class StartTest {
                 .setup().get();
         for (int id : new int[] {R.id.activity_home_mode_togglebutton, R.id.activity_home_home_button,
                 R.id.activity_home_office_button, R.id.activity_home_address_button}) {
-            assertTrue(home.findViewById(id).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
         }
         assertEquals(View.GONE, home.findViewById(R.id.activity_home_university_button).getVisibility());
     }
