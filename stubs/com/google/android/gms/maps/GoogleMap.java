@@ -30,17 +30,14 @@ public class GoogleMap {
 
     private final List<Marker> mMarkers = new ArrayList<Marker>();
     private CameraPosition mCameraPosition = new CameraPosition(new LatLng(0, 0), 0);
-    private int mMapType = MAP_TYPE_NORMAL;
-    private boolean mMyLocationEnabled;
     private OnMarkerDragListener mOnMarkerDragListener;
     private OnMapLongClickListener mOnMapLongClickListener;
 
+    /** Nothing is drawn, so the map type and the device position dot change nothing. */
     public void setMapType(int type) {
-        mMapType = type;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
     }
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {

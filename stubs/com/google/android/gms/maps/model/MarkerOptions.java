@@ -5,12 +5,10 @@ package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
 
-    String mTitle;
     LatLng mPosition;
-    boolean mDraggable;
 
+    /** Nothing is drawn, so the title and draggability are not kept. */
     public MarkerOptions title(String title) {
-        mTitle = title;
         return this;
     }
 
@@ -20,7 +18,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        mDraggable = draggable;
         return this;
     }
 }
