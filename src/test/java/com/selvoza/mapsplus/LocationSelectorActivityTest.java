@@ -1,6 +1,7 @@
 package com.selvoza.mapsplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,9 +98,11 @@ public class LocationSelectorActivityTest {
     }
 
     @Test
-    public void backCancelsAndStoresNothing() {
+    public void saveWithoutMarkerAndBackStoreNothing() {
         LocationSelectorActivity selector = open(forPlace(LocationSelectorActivity.PLACE_UNIVERSITY));
         assertEquals("Location of University", selector.getTitle().toString());
+        selector.findViewById(R.id.activity_location_selector_save_button).performClick();
+        assertFalse(selector.isFinishing());
         selector.onMapLongClick(new LatLng(5.5, 6.5));
         selector.onBackPressed();
         assertEquals(selector.getString(R.string.activity_location_selector_cancelled), ShadowToast.getTextOfLatestToast());

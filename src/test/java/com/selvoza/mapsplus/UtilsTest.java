@@ -138,7 +138,20 @@ public class UtilsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 
+        sounds.muteSystemAudioIfNedeed();
+        sounds.unmuteSystemAudioIfNedeed();
+        sounds.muteSystemAudioIfNedeed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        sounds.unmuteSystemAudioIfNedeed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        sounds.muteSystemAudioIfNedeed();
+        sounds.unmuteSystemAudioIfNedeed();
         sounds.release();
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
         assertNotSame(sounds, SoundManager.getInstance(context));
         SoundManager.getInstance(context).release();
     }

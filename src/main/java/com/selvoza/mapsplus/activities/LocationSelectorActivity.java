@@ -167,7 +167,12 @@ public class LocationSelectorActivity extends RoboFragmentActivity
 
     public void saveLocation() {
         // Saves the marker's position, not mCurrentLocationPoint, so a dragged marker is saved
-        // where it was dropped. mLastMarker is assigned only in putMarket.
+        // where it was dropped. mLastMarker is assigned only in putMarket, so until a marker is
+        // placed there is nothing to save and the toast says what to do.
+        if (mLastMarker == null) {
+            Toast.makeText(this, mActivityDescription, Toast.LENGTH_LONG).show();
+            return;
+        }
         Location location = new Location("manual");
         location.setLatitude(mLastMarker.getPosition().latitude);
         location.setLongitude(mLastMarker.getPosition().longitude);

@@ -90,7 +90,7 @@ public class NewDestinyActivity extends BaseActivity implements View.OnClickList
 	private void promptSpeechInput() {
 		Intent sttIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		sttIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		sttIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+		sttIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().getLanguage());
 		sttIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.activity_new_destiny_microphone_intruction));
 
 		try {

@@ -24,6 +24,11 @@ public class SoundManager {
     private float mVolume = 1;
     private int mLastRingerModer = -1;
     /**
+     * True from unmuteSystemAudioIfNedeed until mUnmuteRunnable runs or is cancelled; the audio is
+     * still muted then.
+     */
+    private boolean mUnmutePending = false;
+    /**
      * Bound to the looper of the thread that creates the instance; the delayed unmute runs there.
      */
     private Handler mHandler = new Handler();
@@ -120,6 +125,14 @@ public class SoundManager {
         if (!mPlaySounds) {
             Log.w(TAG, "muting system audio");
 
+            // A pending unmute is cancelled instead: the audio is still muted by the earlier call,
+            // and the ringer mode saved then is kept for the next unmute.
+            if (mUnmutePending) {
+                mHandler.removeCallbacks(mUnmuteRunnable);
+                mUnmutePending = false;
+                return;
+            }
+
             AudioManager audiomanage = (AudioManager) mContex.getSystemService(Context.AUDIO_SERVICE);
 
             // remembered so the unmute can restore it
@@ -135,11 +148,17 @@ public class SoundManager {
         if (!mPlaySounds) {
             Log.w(TAG, "unmuting system audio in 500 mm");
             // Restores audio 500 ms later rather than at once.
+            mUnmutePending = true;
             mHandler.postDelayed(mUnmuteRunnable, 500);
         }
     }
 
     public void release() {
+        // A pending unmute runs now, while the context is still held.
+        if (mUnmutePending) {
+            mHandler.removeCallbacks(mUnmuteRunnable);
+            mUnmuteRunnable.run();
+        }
         mContex = null;
 
         if (mSoundPool != null) {
@@ -153,6 +172,7 @@ public class SoundManager {
     private final Runnable mUnmuteRunnable = new Runnable() {
         @Override
         public void run() {
+            mUnmutePending = false;
             AudioManager audiomanage = (AudioManager) mContex.getSystemService(Context.AUDIO_SERVICE);
     
             audiomanage.setStreamSolo(AudioManager.STREAM_SYSTEM, false);
