@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' GoogleMap (not served by any registry; the real one is a
- * renderer): it draws nothing, but keeps its markers, listeners and camera.
+ * renderer): it draws nothing and takes no touches, but keeps its camera.
  */
 package com.google.android.gms.maps;
 
@@ -8,9 +8,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class GoogleMap {
 
@@ -28,12 +25,12 @@ public class GoogleMap {
         void onMapLongClick(LatLng point);
     }
 
-    private final List<Marker> mMarkers = new ArrayList<Marker>();
     private CameraPosition mCameraPosition = new CameraPosition(new LatLng(0, 0), 0);
-    private OnMarkerDragListener mOnMarkerDragListener;
-    private OnMapLongClickListener mOnMapLongClickListener;
 
-    /** Nothing is drawn, so the map type and the device position dot change nothing. */
+    /**
+     * Nothing is drawn and no touch arrives, so the map type, the device position dot and the
+     * listeners change nothing.
+     */
     public void setMapType(int type) {
     }
 
@@ -41,17 +38,13 @@ public class GoogleMap {
     }
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        mOnMarkerDragListener = listener;
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
-        mOnMapLongClickListener = listener;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(mMarkers, options);
-        mMarkers.add(marker);
-        return marker;
+        return new Marker(options);
     }
 
     public CameraPosition getCameraPosition() {

@@ -4,15 +4,11 @@
  */
 package com.google.android.gms.maps.model;
 
-import java.util.List;
-
 public class Marker {
 
-    private final List<Marker> mMapMarkers;
     private final LatLng mPosition;
 
-    public Marker(List<Marker> mapMarkers, MarkerOptions options) {
-        mMapMarkers = mapMarkers;
+    public Marker(MarkerOptions options) {
         mPosition = options.mPosition;
     }
 
@@ -20,7 +16,7 @@ public class Marker {
         return mPosition;
     }
 
+    /** Nothing is drawn, so there is nothing to take off the map. */
     public void remove() {
-        mMapMarkers.remove(this);
     }
 }
