@@ -167,7 +167,7 @@ public class LocationSelectorActivity extends RoboFragmentActivity
 
     public void saveLocation() {
         // Saves the marker's position, not mCurrentLocationPoint, so a dragged marker is saved
-        // where it was dropped. mLastMarker is assigned only in putMarket, so until a marker is
+        // where it was dropped. mLastMarker is assigned only in putMarker, so until a marker is
         // placed there is nothing to save and the toast says what to do.
         if (mLastMarker == null) {
             Toast.makeText(this, mActivityDescription, Toast.LENGTH_LONG).show();
@@ -228,7 +228,7 @@ public class LocationSelectorActivity extends RoboFragmentActivity
                 // when we already have the location
                 if (mCurrentLocationPoint != null) {
                     // Draws the saved place as the first marker, at the zoom from the intent.
-                    putMarket(mCurrentLocationPoint);
+                    putMarker(mCurrentLocationPoint);
                 }
             }
         }
@@ -237,7 +237,7 @@ public class LocationSelectorActivity extends RoboFragmentActivity
     /**
      * Replaces any earlier marker, so at most one marker exists and saveLocation reads that one.
      */
-    private void putMarket(LatLng point) {
+    private void putMarker(LatLng point) {
         if (mLastMarker != null) {
             mLastMarker.remove();
         }
@@ -249,21 +249,20 @@ public class LocationSelectorActivity extends RoboFragmentActivity
             mMapZoom = mMap.getCameraPosition().zoom;
         }
         mCurrentLocationPoint = point;
-        mLastMarker = mMap.addMarker(createMarket());
+        mLastMarker = mMap.addMarker(createMarkerOptions());
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mCurrentLocationPoint, mMapZoom));
     }
 
-    private MarkerOptions createMarket() {
-        MarkerOptions markerOptions = new MarkerOptions()
+    private MarkerOptions createMarkerOptions() {
+        return new MarkerOptions()
                 .title(mCurrentLocationName)
                 .position(mCurrentLocationPoint)
                 .draggable(true);
-        return markerOptions;
     }
 
     @Override
     public void onMapLongClick(LatLng point) {
-        putMarket(point);
+        putMarker(point);
     }
 
     @Override
@@ -290,7 +289,7 @@ public class LocationSelectorActivity extends RoboFragmentActivity
         mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         // the last location is null when no location is available yet
         if (mMap != null && mCurrentLocationPoint == null && mLastLocation != null) {
-            putMarket(new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude()));
+            putMarker(new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude()));
         }
     }
 
