@@ -130,24 +130,24 @@ public class UtilsTest {
 
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        sounds.muteSystemAudioIfNedeed();
+        sounds.muteSystemAudioIfNeeded();
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-        sounds.unmuteSystemAudioIfNedeed();
+        sounds.unmuteSystemAudioIfNeeded();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 
-        sounds.muteSystemAudioIfNedeed();
-        sounds.unmuteSystemAudioIfNedeed();
-        sounds.muteSystemAudioIfNedeed();
+        sounds.muteSystemAudioIfNeeded();
+        sounds.unmuteSystemAudioIfNeeded();
+        sounds.muteSystemAudioIfNeeded();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-        sounds.unmuteSystemAudioIfNedeed();
+        sounds.unmuteSystemAudioIfNeeded();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
-        sounds.muteSystemAudioIfNedeed();
-        sounds.unmuteSystemAudioIfNedeed();
+        sounds.muteSystemAudioIfNeeded();
+        sounds.unmuteSystemAudioIfNeeded();
         sounds.release();
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

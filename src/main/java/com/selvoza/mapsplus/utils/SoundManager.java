@@ -18,13 +18,13 @@ public class SoundManager {
 
     private static SoundManager INSTANCE = null;
 
-    private Context mContex = null;
+    private Context mContext = null;
     private SoundPool mSoundPool = null;
     private boolean mPlaySounds = true;
     private float mVolume = 1;
-    private int mLastRingerModer = -1;
+    private int mLastRingerMode = -1;
     /**
-     * True from unmuteSystemAudioIfNedeed until mUnmuteRunnable runs or is cancelled; the audio is
+     * True from unmuteSystemAudioIfNeeded until mUnmuteRunnable runs or is cancelled; the audio is
      * still muted then.
      */
     private boolean mUnmutePending = false;
@@ -34,16 +34,16 @@ public class SoundManager {
     private Handler mHandler = new Handler();
 
     private SoundManager(Context ctx) {
-        mContex = ctx;
+        mContext = ctx;
         // At most two streams play at once, on the ring stream.
         mSoundPool  = new SoundPool(2, AudioManager.STREAM_RING, 100);
         // load() is asynchronous, so play() before it finishes may be silent. The id is kept in
         // the enum constant, so each new instance overwrites it.
-        SOUND.BEEP.setSoundId(mSoundPool.load(mContex, SOUND.BEEP.getSoundResId(), 1));
+        SOUND.BEEP.setSoundId(mSoundPool.load(mContext, SOUND.BEEP.getSoundResId(), 1));
     }
     
     public void setContext(Context ctx) {
-        mContex = ctx;
+        mContext = ctx;
     }
 
     public boolean getPlaySounds() {
@@ -121,7 +121,7 @@ public class SoundManager {
     /**
      * Acts only when sounds are turned off.
      */
-    public void muteSystemAudioIfNedeed() {
+    public void muteSystemAudioIfNeeded() {
         if (!mPlaySounds) {
             Log.w(TAG, "muting system audio");
 
@@ -133,18 +133,18 @@ public class SoundManager {
                 return;
             }
 
-            AudioManager audiomanage = (AudioManager) mContex.getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 
             // remembered so the unmute can restore it
-            mLastRingerModer = audiomanage.getRingerMode();
+            mLastRingerMode = audioManager.getRingerMode();
 
-            audiomanage.setStreamSolo(AudioManager.STREAM_SYSTEM, true);
-            audiomanage.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-            audiomanage.setStreamMute(AudioManager.STREAM_SYSTEM, true);
+            audioManager.setStreamSolo(AudioManager.STREAM_SYSTEM, true);
+            audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+            audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true);
         }
     }
 
-    public void unmuteSystemAudioIfNedeed() {
+    public void unmuteSystemAudioIfNeeded() {
         if (!mPlaySounds) {
             Log.w(TAG, "unmuting system audio in 500 mm");
             // Restores audio 500 ms later rather than at once.
@@ -159,7 +159,7 @@ public class SoundManager {
             mHandler.removeCallbacks(mUnmuteRunnable);
             mUnmuteRunnable.run();
         }
-        mContex = null;
+        mContext = null;
 
         if (mSoundPool != null) {
             mSoundPool.release();
@@ -173,12 +173,12 @@ public class SoundManager {
         @Override
         public void run() {
             mUnmutePending = false;
-            AudioManager audiomanage = (AudioManager) mContex.getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
     
-            audiomanage.setStreamSolo(AudioManager.STREAM_SYSTEM, false);
+            audioManager.setStreamSolo(AudioManager.STREAM_SYSTEM, false);
             // -1 means no ringer mode was recorded, so normal mode is used.
-            audiomanage.setRingerMode((mLastRingerModer > -1)? mLastRingerModer : AudioManager.RINGER_MODE_NORMAL);
-            audiomanage.setStreamMute(AudioManager.STREAM_SYSTEM, false);
+            audioManager.setRingerMode((mLastRingerMode > -1)? mLastRingerMode : AudioManager.RINGER_MODE_NORMAL);
+            audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
         }
     };
 
