@@ -104,21 +104,21 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.twitter.com/developer_example")));
 			return true;
 		} else if (preference == mDeveloperPreference) {
-			Intent nIntentIdeia = new Intent(Intent.ACTION_VIEW);
-			nIntentIdeia.setData(Uri.parse("http://www.developer.example"));
-			startActivity(nIntentIdeia);
+			Intent nIntent = new Intent(Intent.ACTION_VIEW);
+			nIntent.setData(Uri.parse("http://www.developer.example"));
+			startActivity(nIntent);
 			return true;
 		} else if (preference == mPrivacyPreference) {
 			// Legal pages open in WebViewerActivity, which finishes at once if EXTRA_KEY_URL is
 			// missing.
-			Intent nIntentIdeia = new Intent(this, WebViewerActivity.class);
-			nIntentIdeia.putExtra(WebViewerActivity.EXTRA_KEY_URL, "http://app.developer.example/legal/privacy.html");
-			startActivity(nIntentIdeia);
+			Intent nIntent = new Intent(this, WebViewerActivity.class);
+			nIntent.putExtra(WebViewerActivity.EXTRA_KEY_URL, "http://app.developer.example/legal/privacy.html");
+			startActivity(nIntent);
 			return true;
 		} else if (preference == mTermsPreference) {
-			Intent nIntentIdeia = new Intent(this, WebViewerActivity.class);
-			nIntentIdeia.putExtra(WebViewerActivity.EXTRA_KEY_URL, "http://app.developer.example/legal/terms.html");
-			startActivity(nIntentIdeia);
+			Intent nIntent = new Intent(this, WebViewerActivity.class);
+			nIntent.putExtra(WebViewerActivity.EXTRA_KEY_URL, "http://app.developer.example/legal/terms.html");
+			startActivity(nIntent);
 			return true;
 		}
 
@@ -130,9 +130,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	 */
 	public void displayAddHomeDirectionActivity() {
 		Intent nIntent = new Intent(this, LocationSelectorActivity.class);
-		// Place index 0 is home, 1 office, 2 university; the extra name and these values must
-		// match what LocationSelectorActivity reads.
-		nIntent.putExtra("BUNDLE_EXTRAS_PLACE", 0);
+		nIntent.putExtra(LocationSelectorActivity.BUNDLE_EXTRAS_PLACE, LocationSelectorActivity.PLACE_HOME);
 		startActivity(nIntent);
 	}
 
@@ -141,7 +139,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	 */
 	public void displayAddOfficeDirectionActivity() {
 		Intent nIntent = new Intent(this, LocationSelectorActivity.class);
-		nIntent.putExtra("BUNDLE_EXTRAS_PLACE", 1);
+		nIntent.putExtra(LocationSelectorActivity.BUNDLE_EXTRAS_PLACE, LocationSelectorActivity.PLACE_OFFICE);
 		startActivity(nIntent);
 	}
 
@@ -150,7 +148,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	 */
 	public void displayAddUniversityDirectionActivity() {
 		Intent nIntent = new Intent(this, LocationSelectorActivity.class);
-		nIntent.putExtra("BUNDLE_EXTRAS_PLACE", 2);
+		nIntent.putExtra(LocationSelectorActivity.BUNDLE_EXTRAS_PLACE, LocationSelectorActivity.PLACE_UNIVERSITY);
 		startActivity(nIntent);
 	}
 }
