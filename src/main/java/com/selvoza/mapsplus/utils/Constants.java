@@ -1,12 +1,13 @@
 package com.selvoza.mapsplus.utils;
 
+import android.os.Build;
+
 public class Constants {
     /**
-     * Same values as Build.VERSION_CODES HONEYCOMB (11) and JELLY_BEAN (16), for comparing with
-     * Build.VERSION.SDK_INT.
+     * For comparing with Build.VERSION.SDK_INT.
      */
-    public static final int BUILD_VERSION_CODES_HONEYCOMB = 11;
-    public static final int BUILD_VERSION_CODES_JELLY_BEAN = 16;
+    public static final int BUILD_VERSION_CODES_HONEYCOMB = Build.VERSION_CODES.HONEYCOMB;
+    public static final int BUILD_VERSION_CODES_JELLY_BEAN = Build.VERSION_CODES.JELLY_BEAN;
 
     public static final String APP_DEVELOPER_URL               = "http://www.developer.example";
     public static final String APP_TWITTER_URL                 = "http://www.twitter.com/developer_example";

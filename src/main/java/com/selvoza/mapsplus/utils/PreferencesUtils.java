@@ -27,8 +27,7 @@ public class PreferencesUtils {
     private SharedPreferences mSharedPreferences = null;
 
     public PreferencesUtils(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        mSharedPreferences = context.getSharedPreferences(PREFERENCES_FILENAME, 0);
+        mSharedPreferences = context.getSharedPreferences(PREFERENCES_FILENAME, Context.MODE_PRIVATE);
     }
 
     /**
