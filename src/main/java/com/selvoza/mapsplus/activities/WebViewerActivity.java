@@ -39,7 +39,7 @@ public class WebViewerActivity extends Activity {
 				mIsFirstLoadedPage = false;
 				mVgRoot.addView(mWebView);
 			}
-		};
+		}
 
 		@Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -47,9 +47,9 @@ public class WebViewerActivity extends Activity {
             if(url.startsWith("mailto:")) {
             	String [] split = url.split(":");
         		if(split != null && split.length > 1) {
-        			final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        			final Intent emailIntent = new Intent(Intent.ACTION_SEND);
         	        emailIntent.setType("text/plain");
-        	        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { split[1] });
+        	        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { split[1] });
         	        startActivity(emailIntent);
         	        return true;
         		}
@@ -73,7 +73,7 @@ public class WebViewerActivity extends Activity {
 			finish();
 		} else {
 			mUrl = getIntent().getStringExtra(EXTRA_KEY_URL);
-			mVgRoot = (ViewGroup) findViewById(R.id.vgRoot);
+			mVgRoot = findViewById(R.id.vgRoot);
 
 			mWebView = new WebView(this);
 			mWebView.getSettings().setJavaScriptEnabled(true);
